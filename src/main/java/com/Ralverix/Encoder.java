@@ -22,7 +22,7 @@ public class Encoder {
     // Key layout: 2 hex chars for the plane shift, 7 for the row shifts, then 5 per plane for the column shifts
     private void encodeHashMap(){
         createAllArr();
-        String fsShift = String.format("%02d", Long.parseLong(KEY_.substring(0,2),16));
+        String fsShift = KEY_.substring(0,2);
         String scShift = String.format("%08d", Long.parseLong(KEY_.substring(2,9),16));
         String[] trShift = KEY_.substring(9).split("(?<=\\G.{5})");
         int trIndex = 0;
