@@ -52,9 +52,15 @@ public class Hasher {
     }
 
     public String hash(String word){
+        if (word.isEmpty()){
+            return "";
+        }
         char[] chars = word.toCharArray();
         StringBuilder hashed = new StringBuilder();
         for (char c : chars){
+            if (!hashMap.containsKey(c)){
+                throw new IllegalArgumentException("Character not in the map: " + (int) c);
+            }
             hashed.append(hashMap.get(c));
         }
         String[] chunks = hashed.toString().split("(?<=\\G.{18})");
@@ -67,6 +73,9 @@ public class Hasher {
         return result.toString();
     }
     public String unHash(String hash){
+        if (hash.isEmpty()){
+            return "";
+        }
         String[] chunks = hash.split("(?<=\\G.{15})");
         StringBuilder word = new StringBuilder();
         for (String chunk : chunks){

@@ -29,6 +29,7 @@ class HasherTest {
     void hashGivesHexOfThePositionCodes(){
         Hasher unshifted = new Hasher("0".repeat(49));
         assertEquals("18705", unshifted.hash(" !"));
+        assertThrowsExactly(IllegalArgumentException.class, () -> unshifted.hash("a\tb"));
         assertTrue(unshifted.hash(ALL_CHARS.substring(40, 52)).matches("[0-9a-f]{30}"));
         // planes rotated right by one: the first plane stands second
         assertEquals(Long.toHexString(200), new Hasher("1" + "0".repeat(48)).hash(" "));
