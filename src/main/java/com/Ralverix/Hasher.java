@@ -28,13 +28,13 @@ public class Hasher {
     // Three-digit position code; the digit order flips when the column is 0 so the code never starts with 0
     private String generateMapPosition(Character c){
         String pos = "";
-        for (Character[][] ch1: Encoder.allArr){
-            int planeIndex = Arrays.asList(Encoder.allArr).indexOf(ch1) + 1;
-            for (Character[] ch2: ch1){
-                int rowIndex = Arrays.asList(ch1).indexOf(ch2);
-                for (Character ch3: ch2){
-                    if (c.equals(ch3)){
-                        int colIndex = Arrays.asList(ch2).indexOf(c);
+        for (Character[][] plane: Encoder.allArr){
+            int planeIndex = Arrays.asList(Encoder.allArr).indexOf(plane) + 1;
+            for (Character[] row: plane){
+                int rowIndex = Arrays.asList(plane).indexOf(row);
+                for (Character cell: row){
+                    if (c.equals(cell)){
+                        int colIndex = Arrays.asList(row).indexOf(c);
                         if (colIndex == 0) {
                             pos = ""+planeIndex+rowIndex+colIndex;
                         } else {
@@ -107,13 +107,13 @@ public class Hasher {
 
     private void print(){
         StringBuilder output = new StringBuilder("---------------\n");
-        for (Character[][] ch1 : Encoder.allArr){
-            for (Character[] ch2 : ch1){
-                for (Character ch3 : ch2){
-                    if (ch3 == null){
+        for (Character[][] plane : Encoder.allArr){
+            for (Character[] row : plane){
+                for (Character cell : row){
+                    if (cell == null){
                         output.append("[ ]");
                     } else {
-                        output.append("[" + ch3 + "]");
+                        output.append("[" + cell + "]");
                     }
                 }
                 output.append("\n");
