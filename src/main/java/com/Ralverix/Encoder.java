@@ -43,12 +43,12 @@ public class Encoder {
         for (Character[][] plane : allArr){
             String trS = String.format("%0"+plane.length+"d", Long.parseLong(trShift[trIndex],16));
             int trCol = 0;
-            for (Character[] character : plane) {
+            for (Character[] row : plane) {
                 int tShift = Character.getNumericValue(trS.charAt(trCol));
                 if (tShift >= 5) {
-                    ArrayHelper.shiftArray(character, 0, tShift);
+                    ArrayHelper.shiftArray(row, 0, tShift);
                 } else {
-                    ArrayHelper.shiftArrayRight(character, tShift);
+                    ArrayHelper.shiftArrayRight(row, tShift);
                 }
                 trCol++;
             }
@@ -83,13 +83,13 @@ public class Encoder {
         StringBuilder trShift = new StringBuilder();
         for (Character[][] plane : allArr){
             StringBuilder trDigits = new StringBuilder();
-            for (Character[] character : plane) {
+            for (Character[] row : plane) {
                 int tShift = r.nextInt(9);
                 trDigits.append(tShift);
                 if (tShift >= 5) {
-                    ArrayHelper.shiftArray(character, 0, tShift);
+                    ArrayHelper.shiftArray(row, 0, tShift);
                 } else {
-                    ArrayHelper.shiftArrayRight(character, tShift);
+                    ArrayHelper.shiftArrayRight(row, tShift);
                 }
             }
             trShift.append(String.format("%5s", Long.toString(Long.parseLong(trDigits.toString()), 16)).replaceAll("\\s","0"));
