@@ -97,8 +97,7 @@ public class Encoder {
         fsShift = String.format("%2s", fsShift).replaceAll("\\s","0");
         scShift = new StringBuilder(String.format("%7s", Long.toString(Long.parseLong(scShift.toString()), 16)).replaceAll("\\s", "0"));
 
-        String key = fsShift+scShift +trShift;
-        return key;
+        return fsShift+scShift +trShift;
     }
     private static Character[][][] generateCharsMap(){
         StringBuilder charString = new StringBuilder();
